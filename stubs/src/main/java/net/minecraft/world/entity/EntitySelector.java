@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's EntitySelector: the no-spectators filter.
+package net.minecraft.world.entity;
+
+import java.util.function.Predicate;
+
+public final class EntitySelector {
+    public static final Predicate<Entity> f_20408_ = e -> !e.m_5833_();
+
+    private EntitySelector() {}
+}
