@@ -2,9 +2,13 @@ package com.synorio;
 
 import java.nio.file.Path;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.loading.ModLoader;
 
-/** Loads the mod into the host stand-in once, as the client does; tests share it. */
+/** Loads the mod into the host stand-in once, as the client does, and builds small worlds for tests. */
 public final class Game {
     public static void load() {
         try {
@@ -12,6 +16,27 @@ public final class Game {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Two layers of still water, y 61 and 62 (surface 62.89), from -24 to 24 on x and z. */
+    public static <L extends Level> L sea(L level) {
+        load();
+        level.fill(-24, 61, -24, 24, 62, 24, Blocks.WATER);
+        return level;
+    }
+
+    public static <T extends Entity> T spawn(T entity, double x, double y, double z, float yaw, float pitch) {
+        entity.m_7678_(x, y, z, yaw, pitch);
+        entity.m_9236_().m_7967_(entity);
+        return entity;
+    }
+
+    public static <T extends Entity> T spawn(EntityType<T> type, Level level, double x, double y, double z, float yaw) {
+        return spawn(type.m_20615_(level), x, y, z, yaw, 0);
+    }
+
+    public static void ticks(Level level, int n) {
+        for (int i = 0; i < n; i++) level.tick();
     }
 
     private Game() {

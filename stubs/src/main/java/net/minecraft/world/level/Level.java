@@ -105,11 +105,15 @@ public abstract class Level implements BlockGetter {
 
     public Iterable<VoxelShape> m_186434_(Entity entity, AABB area) {
         List<VoxelShape> shapes = new ArrayList<>();
-        for (var entry : blocks.entrySet()) {
-            BlockPos p = entry.getKey();
-            if (p.m_123341_() + 1 < area.f_82288_ || p.m_123341_() > area.f_82291_ || p.m_123342_() + 1 < area.f_82289_
-                    || p.m_123342_() > area.f_82292_ || p.m_123343_() + 1 < area.f_82290_ || p.m_123343_() > area.f_82293_) continue;
-            VoxelShape shape = entry.getValue().m_60812_(this, p);
+        int x0 = (int) Math.floor(area.f_82288_ - 1e-7), y0 = (int) Math.floor(area.f_82289_ - 1e-7), z0 = (int) Math.floor(area.f_82290_ - 1e-7);
+        int x1 = (int) Math.floor(area.f_82291_ + 1e-7), y1 = (int) Math.floor(area.f_82292_ + 1e-7), z1 = (int) Math.floor(area.f_82293_ + 1e-7);
+        boolean scan = (double) (x1 - x0 + 1) * (y1 - y0 + 1) * (z1 - z0 + 1) < blocks.size();
+        List<BlockPos> candidates = new ArrayList<>();
+        if (scan) for (int x = x0; x <= x1; x++) for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++) candidates.add(new BlockPos(x, y, z));
+        else candidates.addAll(blocks.keySet());
+        for (BlockPos p : candidates) {
+            if (p.m_123341_() < x0 || p.m_123341_() > x1 || p.m_123342_() < y0 || p.m_123342_() > y1 || p.m_123343_() < z0 || p.m_123343_() > z1) continue;
+            VoxelShape shape = m_8055_(p).m_60812_(this, p);
             if (!shape.m_83281_()) shapes.add(shape.m_83216_(p.m_123341_(), p.m_123342_(), p.m_123343_()));
         }
         return shapes;

@@ -111,10 +111,14 @@ public class Boat extends Entity {
         if (damage > 0) damage -= 1;
         underWaterTicks = originUnderWater() ? underWaterTicks + 1 : 0;
         if (!m_9236_().f_46443_ && underWaterTicks >= 60) m_20153_();
-        if (!m_6109_()) {
-            m_20256_(Vec3.f_82478_);
-            return;
+        if (m_6109_()) move();
+        else m_20256_(Vec3.f_82478_);
+        for (Entity other : m_9236_().m_6249_(this, m_20191_().m_82377_(0.2, -0.01, 0.2), Entity::m_6094_)) {
+            if (!other.m_20365_(this)) m_7334_(other);
         }
+    }
+
+    private void move() {
         double surface = waterSurface();
         Vec3 v = m_20184_();
         boolean floating = !Double.isNaN(surface);
@@ -124,9 +128,6 @@ public class Boat extends Entity {
         deltaRotation *= (float) friction;
         if (m_6688_() != null) paddle();
         m_6478_(MoverType.SELF, m_20184_());
-        for (Entity other : m_9236_().m_6249_(this, m_20191_().m_82377_(0.2, -0.01, 0.2), Entity::m_6094_)) {
-            if (!other.m_20365_(this)) m_7334_(other);
-        }
     }
 
     private void paddle() {
