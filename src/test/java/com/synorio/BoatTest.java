@@ -74,7 +74,7 @@ class BoatTest {
     void everyBoatItemPlacesItsBoatOnTheWaterLookedAt() {
         Game.load();
         for (Item item : boatItems()) {
-            ServerLevel level = sea(new ServerLevel());
+            ServerLevel level = sea(new ServerLevel(), 24);
             ServerPlayer player = aim(level, item, 45);
             assertEquals(InteractionResult.CONSUME, use(player), item.toString());
             Boat boat = all(level, Boat.class).get(0);
@@ -84,7 +84,7 @@ class BoatTest {
             assertTrue(player.m_21120_(InteractionHand.MAIN_HAND).m_41619_());
             assertEquals(1, player.stat(Stats.f_12982_.m_12902_(item)));
         }
-        ServerLevel level = sea(new ServerLevel());
+        ServerLevel level = sea(new ServerLevel(), 24);
         ServerPlayer creative = aim(level, BoatRegistry.CARGO_BOAT.get(), 45);
         creative.m_146922_(30);
         creative.m_150110_().f_35937_ = true;
@@ -98,7 +98,7 @@ class BoatTest {
 
     @Test
     void placingRefusesLandAndCrampedWaterAndPassesWhenLookingAtNothing() {
-        ServerLevel level = sea(new ServerLevel());
+        ServerLevel level = sea(new ServerLevel(), 24);
         level.fill(0, 62, 0, 0, 62, 1, Blocks.STONE);
         ServerPlayer player = aim(level, BoatRegistry.PASSENGER_BOAT.get(), 45);
         assertEquals(InteractionResult.FAIL, use(player));
@@ -128,7 +128,7 @@ class BoatTest {
 
     @Test
     void ridersBoardTakeTheirSeatsAndPaddleUntilAWall() {
-        ServerLevel level = sea(new ServerLevel());
+        ServerLevel level = sea(new ServerLevel(), 24);
         Boat boat = spawn(BoatRegistry.PASSENGER_ENTITY.get(), level, 0, SURFACE, 0, 90);
         List<ServerPlayer> riders = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
@@ -154,7 +154,7 @@ class BoatTest {
         assertSeat(cargo, cargo.m_20197_().get(1), 0.48, -0.63);
         assertSeat(large, large.m_20197_().get(5), 0.78, 1.05);
 
-        ClientLevel client = sea(new ClientLevel());
+        ClientLevel client = sea(new ClientLevel(), 24);
         client.fill(-3, 61, 8, 3, 64, 8, Blocks.STONE);
         Boat paddled = spawn(BoatRegistry.PASSENGER_ENTITY.get(), client, 0, SURFACE, 0, 0);
         LocalPlayer pilot = spawn(new LocalPlayer(client), 0, 63, 0, 0, 0);
@@ -175,7 +175,7 @@ class BoatTest {
 
     @Test
     void cargoChestOpensKeepsItsItemsAndDropsThemWhenBroken() {
-        ServerLevel level = sea(new ServerLevel());
+        ServerLevel level = sea(new ServerLevel(), 24);
         CargoBoatEntity boat = spawn(BoatRegistry.LARGE_ENTITY.get(), level, 0, SURFACE, 0, 0);
         ServerPlayer player = spawn(new ServerPlayer(level), 3, 63, 0, 0, 0);
         player.m_20260_(true);
@@ -202,7 +202,7 @@ class BoatTest {
 
     @Test
     void hullPartsFollowTheBoatActForItAndPushOnlyWhatTouchesIt() {
-        ServerLevel level = sea(new ServerLevel());
+        ServerLevel level = sea(new ServerLevel(), 24);
         PassengerBoatEntity boat = spawn(BoatRegistry.PASSENGER_ENTITY.get(), level, 0, SURFACE, 0, 90);
         AABB span = null;
         for (HullPart part : boat.getParts()) {

@@ -18,10 +18,10 @@ public final class Game {
         }
     }
 
-    /** Two layers of still water, y 61 and 62 (surface 62.89), from -24 to 24 on x and z. */
-    public static <L extends Level> L sea(L level) {
+    /** Two layers of still water, y 61 and 62 (surface 62.89), from -half to half on x and z. */
+    public static <L extends Level> L sea(L level, int half) {
         load();
-        level.fill(-24, 61, -24, 24, 62, 24, Blocks.WATER);
+        level.fill(-half, 61, -half, half, 62, half, Blocks.WATER);
         return level;
     }
 
