@@ -34,6 +34,6 @@ public abstract class ThrowableItemProjectile extends Projectile {
         if (m_213877_()) return;
         double drag = m_20072_() ? 0.8 : 0.99;
         m_6034_(from.f_82479_ + motion.f_82479_, from.f_82480_ + motion.f_82480_, from.f_82481_ + motion.f_82481_);
-        m_20256_(motion.m_82490_(drag).m_82520_(0, -m_7139_(), 0));
+        m_20256_(motion.m_82490_(drag).m_82520_(0, m_20068_() ? 0 : -m_7139_(), 0));
     }
 }
