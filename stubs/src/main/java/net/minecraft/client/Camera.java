@@ -44,7 +44,7 @@ public class Camera {
         return new Vector3f((float) (-Math.sin(y) * Math.cos(p)), (float) -Math.sin(p), (float) (Math.cos(y) * Math.cos(p)));
     }
 
-    /** How far back along the look, up to the wanted distance, before a block is hit (0.1 kept clear). */
+    /** How far back along the look, up to the wanted distance, before a block is hit. */
     public double m_90566_(double wanted) {
         Vector3f look = m_253058_();
         for (int i = 0; i < 8; i++) {
