@@ -118,12 +118,15 @@ class BoatTest {
     void tooltipsListCapacityControlsAndInventory() {
         Game.load();
         List<Integer> lines = new ArrayList<>();
+        List<Component> tooltip = new ArrayList<>();
         for (Item item : boatItems()) {
-            List<Component> tooltip = new ArrayList<>();
+            tooltip.clear();
             item.m_7373_(new ItemStack(item), null, tooltip, TooltipFlag.NORMAL);
             lines.add(tooltip.size());
         }
         assertEquals(List.of(2, 3, 3, 3, 3, 3, 3, 3, 3), lines);
+        assertEquals(List.of("tooltip.synorio.deep_sea_trawler", "tooltip.synorio.controls", "tooltip.synorio.inventory"),
+                tooltip.stream().map(c -> c.m_6881_().key()).toList());
     }
 
     @Test

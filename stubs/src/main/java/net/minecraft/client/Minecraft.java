@@ -53,7 +53,7 @@ public class Minecraft {
     public void frame(float partial) {
         Entity entity = m_91288_();
         camera.setup(f_91073_, entity, !f_91066_.m_92176_().m_90612_(), partial);
-        var event = new ViewportEvent.ComputeCameraAngles(camera, partial, camera.m_90590_(), camera.m_90589_(), 0.0F);
+        var event = new ViewportEvent.ComputeCameraAngles(camera, partial, camera.m_90590_(), camera.m_90589_());
         MinecraftForge.EVENT_BUS.post(event);
         camera.setAnglesInternal(event.getYaw(), event.getPitch());
     }

@@ -9,6 +9,5 @@ public final class RandomSource {
     public RandomSource(long seed) { random = new Random(seed); }
 
     public int m_188503_(int bound) { return random.nextInt(bound); }
-    public float m_188501_() { return random.nextFloat(); }
     public double m_188583_() { return random.nextGaussian(); }
 }

@@ -12,7 +12,6 @@ public class NetworkEvent {
 
         public ServerPlayer getSender() { return sender; }
         public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
 
         /** Runs the work on the server thread; here the host runs it at once. */
         public void enqueueWork(Runnable work) { work.run(); }

@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public final class ForgeRegistry<V> implements IForgeRegistry<V> {
@@ -13,7 +12,6 @@ public final class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override public synchronized ResourceLocation getKey(V value) { return keys.get(value); }
     @Override public synchronized V getValue(ResourceLocation key) { return values.get(key); }
-    @Override public synchronized Set<ResourceLocation> getKeys() { return Set.copyOf(values.keySet()); }
 
     /** The ids in registration order (host call). */
     public synchronized java.util.List<ResourceLocation> ids() { return java.util.List.copyOf(values.keySet()); }

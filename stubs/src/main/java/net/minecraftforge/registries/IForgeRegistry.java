@@ -1,12 +1,10 @@
 // Stand-in for Forge's IForgeRegistry: values by id, in the order they were registered.
 package net.minecraftforge.registries;
 
-import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> {
     ResourceLocation getKey(V value);
     V getValue(ResourceLocation key);
-    Set<ResourceLocation> getKeys();
     void register(ResourceLocation key, V value);
 }

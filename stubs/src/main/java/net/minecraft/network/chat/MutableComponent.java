@@ -19,7 +19,6 @@ public class MutableComponent implements Component {
 
     public String key() { return key; }
     public Object[] args() { return args; }
-    public ChatFormatting style() { return style; }
     public MutableComponent m_130940_(ChatFormatting style) { this.style = style; return this; }
     public MutableComponent m_130946_(String text) { siblings.add(text); return this; }
     public MutableComponent m_7220_(Component part) { siblings.add(part); return this; }

@@ -5,5 +5,4 @@ import net.minecraft.world.entity.Entity;
 
 public record DamageSource(String type, Entity direct, Entity cause) {
     public Entity m_7639_() { return cause; }
-    public Entity m_7640_() { return direct; }
 }

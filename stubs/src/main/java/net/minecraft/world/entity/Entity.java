@@ -40,7 +40,6 @@ public abstract class Entity {
     private float yRot, xRot, headRot;
     private AABB box;
     private boolean onGround, removed, noGravity, shiftKeyDown;
-    private RemovalReason removalReason;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private Component customName;
@@ -290,14 +289,12 @@ public abstract class Entity {
     public Component m_5446_() { return customName != null ? customName : Component.m_237115_(type.m_20675_()); }
 
     public boolean m_213877_() { return removed; }
-    public RemovalReason m_146911_() { return removalReason; }
     public boolean m_6084_() { return !removed; }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_6074_() { m_142687_(RemovalReason.KILLED); }
 
     public void m_142687_(RemovalReason reason) {
         removed = true;
-        removalReason = reason;
         m_20153_();
         m_8127_();
     }

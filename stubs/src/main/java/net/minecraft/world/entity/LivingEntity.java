@@ -22,7 +22,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21120_(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.f_41583_); }
     public void m_21008_(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
-    public float m_21223_() { return health; }
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
     @Override public boolean m_6094_() { return m_6084_() && !m_5833_(); }
     @Override public boolean m_6087_() { return !m_213877_(); }

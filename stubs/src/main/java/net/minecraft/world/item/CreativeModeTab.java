@@ -14,7 +14,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
     public Component m_40786_() { return builder.title; }
-    public ItemStack m_40787_() { return builder.icon.get(); }
 
     /** Runs the display generator and returns what it handed out, in order. */
     public List<ItemStack> m_260957_() {

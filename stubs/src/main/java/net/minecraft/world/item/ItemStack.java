@@ -25,13 +25,11 @@ public final class ItemStack {
     public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
     public int m_41613_() { return m_41619_() ? 0 : count; }
-    public void m_41764_(int count) { this.count = count; }
     public void m_41769_(int n) { count += n; }
     public void m_41774_(int n) { count -= n; }
     public int m_41741_() { return m_41720_().m_41459_(); }
     public boolean m_150930_(Item other) { return m_41720_() == other; }
     public boolean m_41782_() { return tag != null; }
-    public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
     public boolean m_41788_() { return name != null; }
     public Component m_41786_() { return name != null ? name : Component.m_237115_("item." + String.valueOf(ForgeRegistries.ITEMS.getKey(m_41720_())).replace(':', '.')); }
     public ItemStack m_41714_(Component name) { this.name = name; return this; }

@@ -23,7 +23,6 @@ public class ScreenEvent extends Event {
 
         public int getKeyCode() { return keyCode; }
         public int getScanCode() { return scanCode; }
-        public int getModifiers() { return modifiers; }
 
         public static class Pre extends KeyPressed {
             public Pre(Screen screen, int keyCode, int scanCode, int modifiers) { super(screen, keyCode, scanCode, modifiers); }

@@ -26,7 +26,6 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level) { super((EntityType<? extends LivingEntity>) EntityType.f_20532_, level); }
 
     public Abilities m_150110_() { return abilities; }
-    public Inventory m_150109_() { return inventory; }
     @Override public float m_20192_() { return 1.62F; }
     @Override public double m_6049_() { return -0.35; }
     public boolean m_36341_() { return m_6144_(); }

@@ -34,11 +34,8 @@ public class Boat extends Entity {
     @Override protected void m_7378_(CompoundTag tag) { if (tag.m_128441_("Type")) variant = Type.valueOf(tag.m_128461_("Type")); }
 
     public void m_28464_(Type type) { variant = type; }
-    public Type m_38387_() { return variant; }
     public void m_38311_(float damage) { this.damage = damage; }
-    public float m_38384_() { return damage; }
     public void m_38354_(int time) { hurtTime = time; }
-    public int m_38385_() { return hurtTime; }
     public void m_38362_(int dir) { hurtDir = dir; }
     public int m_38386_() { return hurtDir; }
     public Item m_38369_() { return Items.f_41852_; }

@@ -8,9 +8,8 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class WorldBorder {
-    private double half = 2.9999984E7;
+    private final double half = 2.9999984E7;
 
-    public void m_61917_(double size) { half = size / 2; }
 
     public boolean m_187566_(Entity entity, AABB box) {
         return Math.max(Math.abs(box.f_82288_), Math.abs(box.f_82291_)) > half - 1
