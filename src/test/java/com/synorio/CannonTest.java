@@ -18,7 +18,6 @@ import com.synorio.fleet.ShipProfile;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -38,11 +37,6 @@ class CannonTest {
         ship.m_6836_(9, new ItemStack(Items.f_42403_, powder));
     }
 
-    private static String said(Sides s) {
-        MutableComponent c = s.serverPilot.actionBar().m_6881_();
-        return c.key() + (c.args().length > 0 ? " " + c.args()[0] : "");
-    }
-
     @Test
     void aBroadsideTakesAmmoFiresOutwardAndRecoils() {
         Sides s = new Sides(ShipProfile.BRIGANTINE);
@@ -60,11 +54,11 @@ class CannonTest {
 
         s.serverShip.m_6836_(9, new ItemStack(Items.f_42403_, 4));
         s.press(FIRE);
-        assertEquals("message.synorio.reloading", said(s));
+        assertEquals("message.synorio.reloading", Sides.said(s.serverPilot));
         ticks(s.server, 60);
         s.serverShip.action(s.serverPilot, ShipNetwork.Action.SIDE);
         s.press(FIRE);
-        assertEquals("message.synorio.ammo 4", said(s));
+        assertEquals("message.synorio.ammo 4", Sides.said(s.serverPilot));
         assertEquals(1, s.serverShip.m_8020_(5).m_41613_());
         assertEquals(4, s.serverShip.m_8020_(9).m_41613_());
         s.serverShip.m_6836_(6, new ItemStack(GrandFleet.CANNONBALL.get(), 3));

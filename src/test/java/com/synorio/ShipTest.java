@@ -15,13 +15,10 @@ import com.synorio.fleet.ShipMotion;
 import com.synorio.fleet.ShipNetwork;
 import com.synorio.fleet.ShipProfile;
 
-import java.util.Arrays;
-
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -37,11 +34,6 @@ import org.junit.jupiter.api.Test;
 
 class ShipTest {
     private static final int POWER = 'R', ANCHOR = 'G', HOLD = 'I';
-
-    private static String said(Player player) {
-        MutableComponent c = player.actionBar().m_6881_();
-        return c.key() + Arrays.stream(c.args()).map(a -> " " + (a instanceof MutableComponent m ? m.key() : a)).reduce("", String::concat);
-    }
 
     private static double speed(GrandShipEntity ship) {
         return Math.hypot(ship.m_20184_().f_82479_, ship.m_20184_().f_82481_);
@@ -76,18 +68,18 @@ class ShipTest {
         Sides s = new Sides(ShipProfile.GALLEON);
         GrandShipEntity ship = s.serverShip;
         ship.action(s.serverPilot, ShipNetwork.Action.POWER);
-        assertEquals("message.synorio.power options.on", said(s.serverPilot));
+        assertEquals("message.synorio.power options.on", Sides.said(s.serverPilot));
         ship.action(s.serverPilot, ShipNetwork.Action.ANCHOR);
         ship.action(s.serverPilot, ShipNetwork.Action.ANCHOR);
-        assertEquals("message.synorio.anchor options.off", said(s.serverPilot));
+        assertEquals("message.synorio.anchor options.off", Sides.said(s.serverPilot));
         ship.action(s.serverPilot, ShipNetwork.Action.LIGHTS);
         assertFalse(ship.lights());
         ship.action(s.serverPilot, ShipNetwork.Action.SIDE);
-        assertEquals("message.synorio.port", said(s.serverPilot));
+        assertEquals("message.synorio.port", Sides.said(s.serverPilot));
         ship.action(s.serverPilot, ShipNetwork.Action.SIDE);
-        assertEquals("message.synorio.starboard", said(s.serverPilot));
+        assertEquals("message.synorio.starboard", Sides.said(s.serverPilot));
         ship.action(s.serverPilot, ShipNetwork.Action.STATUS);
-        assertEquals("message.synorio.status 320 320 0 108", said(s.serverPilot));
+        assertEquals("message.synorio.status 320 320 0 108", Sides.said(s.serverPilot));
         assertEquals("Hull 320/320, fuel 0, cargo 108", s.serverPilot.actionBar().m_6111_());
         assertTrue(s.server.sounds.size() >= 3);
     }

@@ -5,12 +5,16 @@ import com.synorio.fleet.GrandShipEntity;
 import com.synorio.fleet.ShipBuoyancy;
 import com.synorio.fleet.ShipProfile;
 
+import java.util.Arrays;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 /**
@@ -42,6 +46,12 @@ final class Sides {
         mc.f_91080_ = null;
         mc.m_91118_(null);
         SimpleChannel.connection = serverPilot;
+    }
+
+    /** The player's last action-bar message: its key, then each argument (a component by its key). */
+    static String said(Player player) {
+        MutableComponent c = player.actionBar().m_6881_();
+        return c.key() + Arrays.stream(c.args()).map(a -> " " + (a instanceof MutableComponent m ? m.key() : a)).reduce("", String::concat);
     }
 
     /** The server's synched values reach the client's copy. */

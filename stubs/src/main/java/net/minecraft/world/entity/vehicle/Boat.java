@@ -91,7 +91,7 @@ public class Boat extends Entity {
                     BlockPos p = new BlockPos(x, y, z);
                     var fluid = m_9236_().m_6425_(p);
                     double top = y + fluid.m_76155_(m_9236_(), p);
-                    if (!fluid.m_76178_() && top >= b.f_82289_ - 0.1 && !(top <= surface)) surface = top;
+                    if (!fluid.m_76178_() && top >= b.f_82289_ - 0.1 && (Double.isNaN(surface) || top > surface)) surface = top;
                 }
         return surface;
     }
