@@ -32,6 +32,7 @@ public class Camera {
     public Vec3 m_90583_() { return position; }
     public float m_90590_() { return yaw; }
     public float m_90589_() { return pitch; }
+    // The game declares this protected; the mod's access transformer opens it.
     public void m_90581_(Vec3 position) { this.position = position; }
 
     public void setAnglesInternal(float yaw, float pitch) {
@@ -44,6 +45,7 @@ public class Camera {
         return new Vector3f((float) (-Math.sin(y) * Math.cos(p)), (float) -Math.sin(p), (float) (Math.cos(y) * Math.cos(p)));
     }
 
+    // The game declares this private; the mod's access transformer opens it.
     /** How far back along the look, up to the wanted distance, before a block is hit. */
     public double m_90566_(double wanted) {
         Vector3f look = m_253058_();

@@ -167,6 +167,7 @@ public abstract class Entity {
                 Math.abs(done.f_82481_ - delta.f_82481_) > 1e-7 ? 0 : motion.f_82481_);
     }
 
+    // The game declares this private; the mod's access transformer opens it.
     protected Vec3 m_20272_(Vec3 delta) {
         AABB b = m_20191_();
         return m_198894_(this, delta, b, level, level.m_183134_(this, b.m_82369_(delta)));
