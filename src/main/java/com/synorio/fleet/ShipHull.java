@@ -226,14 +226,16 @@ public final class ShipHull {
             AABB slot = bandZ
                     ? new AABB(otherMin, 0, bandMin, otherMax, layout.height, bandMax)
                     : new AABB(bandMin, 0, otherMin, bandMax, layout.height, otherMax);
-            // Merge with the previous cell when both span the same cross range.
+            // Merge with the previous cell when both span the same cross range and it ends where
+            // this band begins, so no merged cell spans a gap.
             if (!cells.isEmpty()) {
                 AABB previous = cells.get(cells.size() - 1);
-                boolean sameStack = bandZ
+                boolean sameStack = Math.abs((bandZ ? previous.f_82293_ : previous.f_82291_) - bandMin) < 1e-8
+                        && (bandZ
                         ? Math.abs(previous.f_82288_ - slot.f_82288_) < 1e-8
                         && Math.abs(previous.f_82291_ - slot.f_82291_) < 1e-8
                         : Math.abs(previous.f_82290_ - slot.f_82290_) < 1e-8
-                        && Math.abs(previous.f_82293_ - slot.f_82293_) < 1e-8;
+                        && Math.abs(previous.f_82293_ - slot.f_82293_) < 1e-8);
                 if (sameStack) {
                     cells.set(cells.size() - 1, previous.m_82367_(slot));
                     continue;
