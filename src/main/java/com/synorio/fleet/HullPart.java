@@ -29,7 +29,7 @@ public final class HullPart extends PartEntity<Boat> {
     public void follow(AABB part, float yaw) {
         active = part != null;
         Vec3 position = active ? part.m_82399_()
-                : ((Boat) getParent()).m_20182_();
+                : getParent().m_20182_();
         m_146884_(position);
         m_146922_(yaw);
         m_20011_(active ? part : new AABB(position, position));
@@ -42,11 +42,11 @@ public final class HullPart extends PartEntity<Boat> {
     @Override protected void m_7378_(CompoundTag tag) {}
 
     @Override public boolean m_6087_() {
-        return active && !((Boat) getParent()).m_213877_();
+        return active && !getParent().m_213877_();
     }
 
     @Override public boolean m_5829_() {
-        return active && !((Boat) getParent()).m_213877_();
+        return active && !getParent().m_213877_();
     }
 
     @Override public boolean m_6094_() { return false; }
@@ -56,7 +56,7 @@ public final class HullPart extends PartEntity<Boat> {
     }
 
     @Override public Entity m_20201_() {
-        return ((Boat) getParent()).m_20201_();
+        return getParent().m_20201_();
     }
 
     /**
@@ -66,16 +66,16 @@ public final class HullPart extends PartEntity<Boat> {
     @Override public boolean m_7337_(Entity entity) {
         return entity != getParent()
                 && entity.m_20201_() != getParent()
-                && ((Boat) getParent()).m_7337_(entity);
+                && getParent().m_7337_(entity);
     }
 
     @Override public boolean m_6469_(DamageSource source, float amount) {
-        return ((Boat) getParent()).m_6469_(source, amount);
+        return getParent().m_6469_(source, amount);
     }
 
     @Override public InteractionResult m_6096_(Player player,
                                                InteractionHand hand) {
-        return ((Boat) getParent()).m_6096_(player, hand);
+        return getParent().m_6096_(player, hand);
     }
 
     /**
@@ -83,14 +83,14 @@ public final class HullPart extends PartEntity<Boat> {
      */
     @Override public InteractionResult m_7111_(Player player, Vec3 at,
                                                InteractionHand hand) {
-        return ((Boat) getParent()).m_6096_(player, hand);
+        return getParent().m_6096_(player, hand);
     }
 
     @Override public ItemStack m_142340_() {
-        return new ItemStack(((Boat) getParent()).m_38369_());
+        return new ItemStack(getParent().m_38369_());
     }
 
     @Override public void m_6074_() {
-        ((Boat) getParent()).m_6074_();
+        getParent().m_6074_();
     }
 }
