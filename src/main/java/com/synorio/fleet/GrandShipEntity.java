@@ -189,16 +189,16 @@ public class GrandShipEntity extends CargoBoatEntity {
     }
 
     @Override
-    public Vec3 m_7688_(LivingEntity dismount) {
+    public Vec3 m_7688_(LivingEntity passenger) {
         // Tries side 1, then -1, and falls back to the parent if neither spot fits.
         for (int side : new int[]{1, -1}) {
             // Try a spot beside the helm on either side of the hull.
-            Vec3 candidate = this.local(side * this.profile().width * 0.42, 1.15, this.profile().helmZ());
-            if (this.m_9236_().m_45756_(dismount, dismount.m_6972_(dismount.m_20089_()).m_20393_(candidate))) {
+            Vec3 candidate = this.local(side * this.profile().width * 0.42, ShipDeck.HEIGHT, this.profile().helmZ());
+            if (this.m_9236_().m_45756_(passenger, passenger.m_6972_(passenger.m_20089_()).m_20393_(candidate))) {
                 return candidate;
             }
         }
-        return super.m_7688_(dismount);
+        return super.m_7688_(passenger);
     }
 
     @Override
@@ -375,7 +375,6 @@ public class GrandShipEntity extends CargoBoatEntity {
         // gives 0.3.
         if (this.buoyancyMoved) {
             Vec3 physicsMotion = this.m_20184_();
-            // Vertical motion becomes the height actually moved this tick.
             this.m_20334_(physicsMotion.f_82479_,
                     this.m_20186_() - this.buoyancyStartY,
                     physicsMotion.f_82481_);
@@ -384,7 +383,6 @@ public class GrandShipEntity extends CargoBoatEntity {
 
         this.hull().refresh();
         double movedX = this.positionReady ? this.m_20185_() - this.previousX : 0.0;
-        double movedY = this.positionReady ? this.m_20186_() - this.previousY : 0.0;
         double movedZ = this.positionReady ? this.m_20189_() - this.previousZ : 0.0;
         float yawDelta = this.positionReady ? Mth.m_14177_(this.m_146908_() - this.previousYaw) : 0.0F;
         // On the first tick there is no earlier pose, so moved distances stay zero and deck
@@ -504,7 +502,7 @@ public class GrandShipEntity extends CargoBoatEntity {
         // Each repair adds 30, capped at profile health. 170 of 180 becomes 180.
         if (stack.m_150930_(Items.f_42416_) && this.health() < this.profile().health) {
             if (!this.m_9236_().f_46443_) {
-                this.f_19804_.m_135381_(HEALTH, Math.min((float) this.profile().health, this.health() + 30.0F));
+                this.f_19804_.m_135381_(HEALTH, Math.min(this.profile().health, this.health() + 30.0F));
                 if (!player.m_150110_().f_35937_) {
                     stack.m_41774_(1);
                 }
@@ -690,7 +688,7 @@ public class GrandShipEntity extends CargoBoatEntity {
         }
         this.f_19804_.m_135381_(HEALTH, tag.m_128441_("ShipHealth")
                 ? Mth.m_14036_(tag.m_128457_("ShipHealth"), 1.0F, this.profile().health)
-                : (float) this.profile().health);
+                : this.profile().health);
         this.f_19804_.m_135381_(FUEL, Mth.m_14045_(tag.m_128451_("ShipFuel"), 0, 1200));
         this.cannonCooldown = Mth.m_14045_(tag.m_128451_("CannonCooldown"), 0, 60);
         // Side is always ±1. A missing tag reads 0 and becomes 1.
