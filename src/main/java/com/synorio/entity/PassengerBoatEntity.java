@@ -110,10 +110,10 @@ public class PassengerBoatEntity extends Boat
 
     // no collision with water animals or this boat's own hull parts
     @Override
-    public boolean m_7337_(final Entity passenger)
+    public boolean m_7337_(final Entity other)
     {
-        return !(passenger instanceof WaterAnimal)
-                && !(passenger instanceof HullPart part && part.getParent() == this) && super.m_7337_(passenger);
+        return !(other instanceof WaterAnimal)
+                && !(other instanceof HullPart part && part.getParent() == this) && super.m_7337_(other);
     }
 
     /** Pushes only entities that touch this boat's hull. */
