@@ -59,9 +59,9 @@ public final class GrandShipRenderer extends EntityRenderer<GrandShipEntity> {
         float netDrop = Mth.m_14179_(partial, ship.oldNetDrop, ship.netDrop);
         // Only trawlers get rig poses; for other profiles both stay null and the trawl branch
         // never runs.
-        var rigPort = ship.profile() == ShipProfile.TRAWLER
+        var rigStarboard = ship.profile() == ShipProfile.TRAWLER
                 ? TrawlRig.pose(ShipProfile.TRAWLER, -1, netDrop, time) : null;
-        var rigStarboard = rigPort == null ? null
+        var rigPort = rigStarboard == null ? null
                 : TrawlRig.pose(ShipProfile.TRAWLER, 1, netDrop, time);
 
         for (Map.Entry<String, ShipGeometry.Node> entry : origins.entrySet()) {
@@ -88,7 +88,7 @@ public final class GrandShipRenderer extends EntityRenderer<GrandShipEntity> {
             } else if (name.startsWith("anchor_")) {
                 // The drop is scaled by 2.3 blocks at 16 units per block; a drop of 0.5 shifts the
                 // anchor by 18.4 units.
-                part.f_104201_ -= (float) (Mth.m_14179_(partial, ship.oldAnchorDrop, ship.anchorDrop) * 2.3 * 16.0);
+                part.f_104201_ -= (float) (Mth.m_14179_(partial, ship.oldAnchorDrop, ship.anchorDrop) * ShipGeometry.ANCHOR_TRAVEL * 16.0);
             } else if (name.startsWith("chain_")) {
                 part.f_233554_ = (float) ShipGeometry.chainScale(
                         Mth.m_14179_(partial, ship.oldAnchorDrop, ship.anchorDrop));
@@ -104,14 +104,14 @@ public final class GrandShipRenderer extends EntityRenderer<GrandShipEntity> {
                 // The side follows the prefix; only "cannon_-1" counts as -1 and every other
                 // cannon as 1.
                 int side = name.startsWith("cannon_-1") ? -1 : 1;
-                float recoil = side < 0 ? (float) ship.recoilStarboard : ship.recoilPort;
+                float recoil = side < 0 ? ship.recoilStarboard : ship.recoilPort;
                 // Half a sine over 12 ticks of remaining recoil; recoil 6 at partial 0 gives
                 // sin(π/2), a full 4.5-unit push, and recoil at or below partial gives none.
                 part.f_104200_ -= side * (float) Math.sin(Math.max(0.0F, recoil - partial) / 12.0F * Math.PI) * 4.5F;
-            } else if (rigPort != null && (name.startsWith("boom_") || name.startsWith("net_")
+            } else if (rigStarboard != null && (name.startsWith("boom_") || name.startsWith("net_")
                     || name.startsWith("trawl_rope_") || name.startsWith("trawl_winch_"))) {
-                // Parts ending in "_-1" take the port pose; all others take starboard.
-                TrawlRigAnimation.apply(name, part, name.endsWith("_-1") ? rigPort : rigStarboard);
+                // Parts ending in "_-1" take the starboard pose; all others take port.
+                TrawlRigAnimation.apply(name, part, name.endsWith("_-1") ? rigStarboard : rigPort);
             }
             // Lit lamps render at full brightness
             int packed = name.equals("lamps") && ship.lights() ? 0xF000F0 : light;
