@@ -64,9 +64,8 @@ public final class ShipControls {
 
     @SubscribeEvent
     public static void cargoPage(ScreenEvent.KeyPressed.Pre event) {
-        // Index 7 is matched as HOLD; the two stay aligned only while HOLD is the eighth action.
         if (pilot() && event.getScreen() instanceof AbstractContainerScreen<?>
-                && KEYS[7].m_90832_(event.getKeyCode(), event.getScanCode())) {
+                && KEYS[ShipNetwork.Action.HOLD.ordinal()].m_90832_(event.getKeyCode(), event.getScanCode())) {
             ShipNetwork.send(ShipNetwork.Action.HOLD);
             // Cancelled so the container screen does not also handle the key.
             event.setCanceled(true);
