@@ -90,12 +90,12 @@ public final class ShipHull {
                 else if (t < -0.62) width *= 1 - (-t - 0.62) * 0.65;
                 built.add(new AABB(-width / 2.0, 0, a, width / 2.0, height, a + slice));
             }
-            // The STEAMER adds one block 3.21 long, reaching 1.3 past each side and centred 8% of
-            // the length toward negative z.
+            // The STEAMER adds one block around its paddle wheels, 3.21 long, reaching 1.3 past
+            // each side and centred 8% of the length toward negative z.
             if (p == ShipProfile.STEAMER) {
-                double chestAft = -p.length * 0.08;
-                built.add(new AABB(-p.width / 2.0 - 1.3, 0, chestAft - 1.605,
-                        p.width / 2.0 + 1.3, height, chestAft + 1.605));
+                double wheelZ = -p.length * 0.08;
+                built.add(new AABB(-p.width / 2.0 - 1.3, 0, wheelZ - 1.605,
+                        p.width / 2.0 + 1.3, height, wheelZ + 1.605));
             }
         } else {
             boolean large = boat instanceof LargeBoatEntity;
