@@ -118,7 +118,7 @@ public final class ShipGeometry {
                 boolean gun = gunPort(p, z, z);
                 // Port pieces get a lower wall and no dark cap rail.
                 double h = gun ? .27 : .44;
-                box(Material.OAK, side * (w / 2 - .12), 1.15 + h / 2, z, .24, h, depth);
+                box(Material.OAK, side * (w / 2 - .12), ShipDeck.HEIGHT + h / 2, z, .24, h, depth);
                 if (!gun) box(Material.DARK, side * (w / 2 - .1), 1.65, z, .3, .12, depth);
             }
             last = end;
@@ -182,7 +182,7 @@ public final class ShipGeometry {
         }
         chair(0, p.helmZ());
         // Seat 0 is the helm chair. The others alternate sides, starting at -seatX, and move 1.6
-        // aft... in z every two seats. For example, seats 1 and 2 share a row, and seat 3 starts
+        // forward in z every two seats. For example, seats 1 and 2 share a row, and seat 3 starts
         // the next one.
         for (int i = 1; i < p.seats; i++) chair((i % 2 == 0 ? 1 : -1) * p.seatX(), -p.length * .12 + ((i - 1) / 2) * 1.6);
 
@@ -212,12 +212,12 @@ public final class ShipGeometry {
         box(Material.DARK, 0, -.15, -.55, .22, 1.30, 1.10);
         box(Material.IRON, 0, 0, -.06, .30, 1.50, .16);
 
-        Node anchors = node("fairleads", 0, 0, 0);
+        Node fairleads = node("fairleads", 0, 0, 0);
         double anchorZ = p.length * .22, anchorX = p.width / 2 + .18;
         for (int side : new int[]{-1, 1}) {
             // Reset on every pass, because the node() calls below leave `current` on the previous
             // anchor; without it the second fairlead would attach to anchor_-1.
-            current = anchors;
+            current = fairleads;
             double hull = edge(p, anchorZ - .1, anchorZ + .1);
             double aperture = hull - .12;
             // Spans from just inside the hull edge at the anchor out to the anchor line, with 0.1
@@ -316,21 +316,21 @@ public final class ShipGeometry {
         cabinEnd(glass, w, end);
 
         // Cushioned bench along one wall.
-        double ladderX = w / 2 - .60, ladderZ = start + d * .34, ladderLength = d * .43;
-        box(Material.DARK, ladderX, 1.37, ladderZ, .76, .44, ladderLength + .08);
-        box(Material.RED, ladderX, 1.67, ladderZ, .72, .16, ladderLength);
-        box(Material.DARK, ladderX + .35, 1.92, ladderZ, .10, .50, ladderLength + .08);
+        double benchX = w / 2 - .60, benchZ = start + d * .34, benchLength = d * .43;
+        box(Material.DARK, benchX, 1.37, benchZ, .76, .44, benchLength + .08);
+        box(Material.RED, benchX, 1.67, benchZ, .72, .16, benchLength);
+        box(Material.DARK, benchX + .35, 1.92, benchZ, .10, .50, benchLength + .08);
         for (int stop : new int[]{-1, 1}) {
-            box(Material.DARK, ladderX, 1.83, ladderZ + stop * (ladderLength / 2 + .04), .80, .30, .10);
+            box(Material.DARK, benchX, 1.83, benchZ + stop * (benchLength / 2 + .04), .80, .30, .10);
         }
 
         // Living cabins get a table and a galley; bridges get twin consoles instead.
         if (!pilotHouse) {
-            double stoveZ = start + d * .36, stoveX = -w / 2 + .55;
+            double tableZ = start + d * .36, stoveX = -w / 2 + .55;
             double storageZ = start + d * .36, storageDepth = Math.min(d * .46, 2.15);
-            box(Material.DARK, 0, 1.51, stoveZ, .16, .72, .16);
-            box(Material.OAK, 0, 1.92, stoveZ, .80, .10, 1.0);
-            box(Material.WHITE, .14, 2.005, stoveZ, .30, .07, .30);
+            box(Material.DARK, 0, 1.51, tableZ, .16, .72, .16);
+            box(Material.OAK, 0, 1.92, tableZ, .80, .10, 1.0);
+            box(Material.WHITE, .14, 2.005, tableZ, .30, .07, .30);
             box(Material.DARK, stoveX, 1.56, storageZ, .78, .82, storageDepth);
             box(Material.WHITE, stoveX, 2.015, storageZ, .84, .09, storageDepth + .04);
             // Two-ring hob.
@@ -361,11 +361,11 @@ public final class ShipGeometry {
                 box(Material.COPPER, side * (w / 2 + .05), 4.60, z, .10, .10, d + .14);
                 for (int post = 0; post < 5; post++) box(Material.DARK, side * (w / 2 + .05), 4.25, start + post * d / 4, .10, .60, .10);
             }
-            for (int mast = 0; mast < 8; mast++) {
+            for (int step = 0; step < 8; step++) {
                 // Step k rises (k + 1) * 0.35 above the deck at 1.15, and its box is centred so
                 // its bottom stays on the deck. The top step reaches 3.95.
-                double h = 1.15 + (mast + 1) * .35;
-                box(Material.OAK, -w / 2 + .35 + mast * .30, (1.15 + h) / 2, end + .59, .30, h - 1.15, .9);
+                double h = ShipDeck.HEIGHT + (step + 1) * .35;
+                box(Material.OAK, -w / 2 + .35 + step * .30, (ShipDeck.HEIGHT + h) / 2, end + .59, .30, h - ShipDeck.HEIGHT, .9);
             }
         }
     }
@@ -423,26 +423,26 @@ public final class ShipGeometry {
         // is capped at 8.6.
         double z = p.masts == 3 ? (-.20 + index * .23) * p.length : (-.12 + index * .32) * p.length;
         double h = 5.4 + p.length * .2 + (index == 1 ? 1 : 0), span = Math.min(p.width * 1.12, 8.6);
-        node("mast_" + index, 0, 1.15, z);
+        node("mast_" + index, 0, ShipDeck.HEIGHT, z);
         box(Material.DARK, 0, h / 2, 0, .24, h, .24);
         box(Material.COPPER, 0, .8, 0, .34, .18, .34);
 
         for (int sail = 0; sail < 2; sail++) {
             double y = h * (sail == 0 ? .78 : .43), w = span * (sail == 0 ? .76 : 1);
             double sailHeight = h * .28;
-            node("sail_" + index + "_" + sail, 0, 1.15 + y, z + .03);
+            node("sail_" + index + "_" + sail, 0, ShipDeck.HEIGHT + y, z + .03);
             Material cloth = p == ShipProfile.BRIGANTINE || p == ShipProfile.GALLEON ? Material.BLACK : Material.CLOTH;
             // The sail hangs below its yard, with the trim strip along its bottom edge.
             box(cloth, 0, -sailHeight / 2, .03, w, sailHeight, .055);
             box(p == ShipProfile.GALLEON ? Material.RED : Material.COPPER, 0, -sailHeight + .06, .07, w, .1, .06);
-            node("mast_yard_" + index + "_" + sail, 0, 1.15 + y, z);
+            node("mast_yard_" + index + "_" + sail, 0, ShipDeck.HEIGHT + y, z);
             box(Material.DARK, 0, 0, 0, w + .35, .13, .13);
             current = nodes.stream().filter(n -> n.name.equals("mast_" + index)).findFirst().orElseThrow();
         }
-        for (int side : new int[]{-1, 1}) rope(side * p.width * .40, 1.50, z - .75, 0, 1.15 + h * .88, z);
-        rope(0, 1.55, z + p.length * .16, 0, 1.15 + h, z);
+        for (int side : new int[]{-1, 1}) rope(side * p.width * .40, 1.50, z - .75, 0, ShipDeck.HEIGHT + h * .88, z);
+        rope(0, 1.55, z + p.length * .16, 0, ShipDeck.HEIGHT + h, z);
 
-        node("flag_" + index, 0, 1.15 + h, z);
+        node("flag_" + index, 0, ShipDeck.HEIGHT + h, z);
         box(p.guns > 0 ? Material.BLACK : Material.RED, .6, -.3, 0, 1.2, .65, .04);
         if (p.guns > 0) {
             // Skull-and-bones emblem on armed ships.
@@ -470,8 +470,8 @@ public final class ShipGeometry {
         box(Material.IRON, -side * .325, 0, 0, 1.15, .24, .24);
         double radius = 1.45;
         // 32 rim blocks, one every 11.25 degrees.
-        for (int spoke = 0; spoke < 32; spoke++) {
-            double a = spoke * Math.PI / 16;
+        for (int rimBlock = 0; rimBlock < 32; rimBlock++) {
+            double a = rimBlock * Math.PI / 16;
             box(Material.IRON, 0, Math.cos(a) * radius, Math.sin(a) * radius, .12, .31, .31);
         }
         // Ten paddles, one every 36 degrees, each with a spoke of ten blocks reaching out to the
@@ -486,7 +486,7 @@ public final class ShipGeometry {
 
     private void trawl(ShipProfile p) {
         Node arch = node("fishing_frame", 0, 0, 0);
-        box(Material.IRON, 0, 4.30, -p.length * .20, p.width * .85, .14, .14);
+        box(Material.IRON, 0, TrawlRig.PIVOT_Y, -p.length * .20, p.width * .85, .14, .14);
         for (int side : new int[]{-1, 1}) {
             double x = side * p.width * .40, z = -p.length * .20;
             TrawlRig.Pose pose = TrawlRig.pose(p, side, 0, 0);
@@ -495,8 +495,8 @@ public final class ShipGeometry {
             current = arch;
             box(Material.DARK, x, 1.225, z, .60, .15, .62);
             box(Material.IRON, x, 2.80, z, .15, 3.0, .15);
-            box(Material.IRON, x, 4.30, z, .34, .26, .30);
-            box(Material.ROPE, x, 3.05, z + .12, .05, 2.50, .05);
+            box(Material.IRON, x, TrawlRig.PIVOT_Y, z, .34, .26, .30);
+            box(Material.ROPE, x, 3.05, z + TrawlRig.GUIDE_Z, .05, 2.50, .05);
             for (int side2 : new int[]{-1, 1}) box(Material.IRON, x + side2 * .25, 1.46, z, .08, .40, .38);
 
             node("trawl_winch_" + side, x, 1.60, z);
@@ -509,14 +509,14 @@ public final class ShipGeometry {
                     box(Material.IRON, side2 * .24, Math.cos(a) * .20, Math.sin(a) * .20, .06, .10, .10);
             }
 
-            node("boom_" + side, x, 4.30, z, 0, 0, pose.boomAngle());
-            box(Material.COPPER, 0, 1.75, 0, .14, 3.5, .14);
-            box(Material.ROPE, 0, 1.75, .12, .05, 3.5, .05);
-            box(Material.IRON, 0, 3.5, 0, .18, .18, .38);
+            node("boom_" + side, x, TrawlRig.PIVOT_Y, z, 0, 0, pose.boomAngle());
+            box(Material.COPPER, 0, TrawlRig.BOOM_LENGTH / 2, 0, .14, TrawlRig.BOOM_LENGTH, .14);
+            box(Material.ROPE, 0, TrawlRig.BOOM_LENGTH / 2, TrawlRig.GUIDE_Z, .05, TrawlRig.BOOM_LENGTH, .05);
+            box(Material.IRON, 0, TrawlRig.BOOM_LENGTH, 0, .18, .18, .38);
             // Ring of small blocks around the boom tip.
             for (int hoop = 0; hoop < 12; hoop++) {
                 double a = hoop * Math.PI / 6;
-                box(Material.COPPER, Math.sin(a) * .14, 3.5 + Math.cos(a) * .14, .12, .075, .075, .08);
+                box(Material.COPPER, Math.sin(a) * .14, TrawlRig.BOOM_LENGTH + Math.cos(a) * .14, TrawlRig.GUIDE_Z, .075, .075, .08);
             }
 
             node("trawl_rope_" + side, pose.tipX(), pose.tipY(), pose.z(), 0, 0, pose.ropeAngle());
@@ -526,15 +526,15 @@ public final class ShipGeometry {
             box(Material.COPPER, 0, 0, 0, .12, .12, .10);
             for (double bridle : new double[]{-1, 1}) for (int i = 0; i <= 13; i++) {
                 double t = i / 13.0;
-                box(Material.ROPE, bridle * .66 * t, -.40 * t, 0, .065, .065, .065);
+                box(Material.ROPE, bridle * .66 * t, -TrawlRig.BRIDLE * t, 0, .065, .065, .065);
             }
-            box(Material.IRON, 0, -.40, 0, 1.45, .08, .08);
+            box(Material.IRON, 0, -TrawlRig.BRIDLE, 0, 1.45, .08, .08);
             for (int mesh = 0; mesh < 7; mesh++) {
                 double x2 = -.69 + mesh * .23;
-                box(Material.ROPE, x2, -1.0, 0, .04, 1.2, .045);
-                box(Material.ROPE, 0, -.40 - mesh * .20, 0, 1.4, .04, .045);
+                box(Material.ROPE, x2, -TrawlRig.BRIDLE - TrawlRig.NET_HEIGHT / 2, 0, .04, TrawlRig.NET_HEIGHT, .045);
+                box(Material.ROPE, 0, -TrawlRig.BRIDLE - mesh * .20, 0, 1.4, .04, .045);
             }
-            box(Material.IRON, 0, -1.60, 0, 1.45, .08, .08);
+            box(Material.IRON, 0, -TrawlRig.BRIDLE - TrawlRig.NET_HEIGHT, 0, 1.45, .08, .08);
         }
     }
 

@@ -117,7 +117,7 @@ public final class TrawlFishing {
         TrawlRig.Pose rig = TrawlRig.pose(ship.profile(), side, 1.0, 0.0);
         // Uses the fully deployed pose. With progress 1, netY is 0.7, so the net center sits at
         // local y −0.3.
-        return ship.local(rig.netX(), rig.netY() - 0.4 - 0.6, rig.z());
+        return ship.local(rig.netX(), rig.netY() - TrawlRig.BRIDLE - TrawlRig.NET_HEIGHT / 2, rig.z());
     }
 
     private static boolean waterAt(GrandShipEntity ship, Vec3 point) {
